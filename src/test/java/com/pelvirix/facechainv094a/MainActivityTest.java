@@ -93,9 +93,13 @@ public class MainActivityTest {
 		return intent;
 	}
 
+	private Activity showDialog(Intent intent) {
+		return Robolectric.buildActivity(WinLoseDialogActivity.class, intent).setup().get();
+	}
+
 	/** Shows the dialog that the level's end started, clicks a button and hands its result back. */
 	private void choose(Intent intent, int buttonId) {
-		Activity dialog = Robolectric.buildActivity(WinLoseDialogActivity.class, intent).setup().get();
+		Activity dialog = showDialog(intent);
 		dialog.findViewById(buttonId).performClick();
 		assertTrue(dialog.isFinishing());
 		shadowOf(activity).receiveResult(intent, shadowOf(dialog).getResultCode(), null);
@@ -119,6 +123,7 @@ public class MainActivityTest {
 	public void mainMenuItems() {
 		tap(100, 240);
 		assertEquals(MainActivity.GAME_MENU, activity.mCurrentState);
+		assertEquals(0, activity.arrayBulletLenght);
 		assertFalse(activity.isFinishing());
 		tap(360, 240);
 		assertTrue(activity.isFinishing());
@@ -236,7 +241,7 @@ public class MainActivityTest {
 		assertEquals("Kill       : 2\nExtra kill : 0", MainActivity.currentGameResult_Message);
 
 		Intent intent = dialogIntent();
-		Activity dialog = Robolectric.buildActivity(WinLoseDialogActivity.class, intent).setup().get();
+		Activity dialog = showDialog(intent);
 		assertEquals(MainActivity.currentGameResult_Header, ((TextView) dialog.findViewById(R.id.header)).getText().toString());
 		assertEquals(MainActivity.currentGameResult_Message, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.next).getVisibility());
@@ -253,7 +258,7 @@ public class MainActivityTest {
 		run(5000);
 		assertEquals(activity.getString(R.string.game_lose), MainActivity.currentGameResult_Header);
 		Intent intent = dialogIntent();
-		Activity dialog = Robolectric.buildActivity(WinLoseDialogActivity.class, intent).setup().get();
+		Activity dialog = showDialog(intent);
 		assertEquals(View.GONE, dialog.findViewById(R.id.next).getVisibility());
 		choose(intent, R.id.restart);
 		assertEquals(MainActivity.GAME_GAME, activity.mCurrentState);
@@ -276,7 +281,7 @@ public class MainActivityTest {
 		startLevel(2);
 		activity.FromGameToWinLose(false, "");
 		Intent intent = dialogIntent();
-		Activity dialog = Robolectric.buildActivity(WinLoseDialogActivity.class, intent).setup().get();
+		Activity dialog = showDialog(intent);
 		dialog.onBackPressed();
 		shadowOf(activity).receiveResult(intent, shadowOf(dialog).getResultCode(), null);
 		assertEquals(MainActivity.GAME_WINLOSE, activity.mCurrentState);
