@@ -87,6 +87,16 @@ public class MainActivityTest {
 		activity.arrayBall[index].setPosition(x, y);
 	}
 
+	/** One face of the level in the way of the shot to the right, the rest parked. */
+	private void shootFace(int level, int index, float speedX) {
+		startLevel(level);
+		parkFaces();
+		placeFace(index, 200, 90);
+		activity.arrayBall[index].initSpeed(speedX, 0);
+		tap(50, 116);
+		run(1000);
+	}
+
 	private Intent dialogIntent() {
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(WinLoseDialogActivity.class.getName(), intent.getComponent().getClassName());
@@ -195,32 +205,19 @@ public class MainActivityTest {
 
 	@Test
 	public void hardOriginalAndFriendFaces() {
-		startLevel(9);
-		parkFaces();
-		placeFace(7, 200, 90);
-		activity.arrayBall[7].initSpeed(-20, 0);
-		tap(50, 116);
-		run(1000);
+		shootFace(9, 7, -20);
 		assertEquals(MainActivity.BallType.ENEMY_NORMAL, activity.arrayBall[7].mType);
 		assertFalse(activity.arrayBall[7].isDie);
 		assertEquals(-20f, activity.arrayBall[7].getVelocityX(), 0.01f);
 		assertEquals(0, activity.levelDef.currentKill);
 
-		startLevel(15);
-		parkFaces();
-		placeFace(4, 200, 90);
-		tap(50, 116);
-		run(1000);
+		shootFace(15, 4, 0);
 		assertTrue(activity.arrayBall[4].isDie);
 		assertEquals(8, activity.arrayBulletLenght);
 		assertEquals(activity.arrayBullet[4].getVelocityX(), activity.arrayBullet[4].getVelocityY(), 0.01f);
 		assertTrue(activity.arrayBullet[4].getVelocityX() > 0);
 
-		startLevel(5);
-		parkFaces();
-		placeFace(6, 200, 90);
-		tap(50, 116);
-		run(1000);
+		shootFace(5, 6, 0);
 		assertTrue(activity.arrayBall[6].isDie);
 		assertEquals(1, activity.levelDef.currentKillFriend);
 		assertEquals(MainActivity.BackgroundType.BACK_LOSE, activity.mCurrentBackgroundState);
