@@ -1,5 +1,7 @@
 package com.pelnelio.core;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -45,9 +47,11 @@ public class MenuText extends Text implements Scene.ITouchArea {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// setLevelActivity must be called before any touch, or mLevelPTR is null. This runs for
-		// every touch event delivered, whatever its action.
-		mLevelPTR.onLevelClick(mText, mEnabled);
+		// setLevelActivity must be called before any touch, or mLevelPTR is null. Only the touch
+		// down acts, so one tap clicks once.
+		if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			mLevelPTR.onLevelClick(mText, mEnabled);
+		}
 		return true;
 	}
 }

@@ -1,5 +1,7 @@
 package com.pelnelio.core;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -31,7 +33,9 @@ public class RectBack extends Rectangle implements Scene.ITouchArea {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// setLevelActivity must be called first, or mLevelPTR is null here.
-		mLevelPTR.onLevelClick(mText, mEnabled);
+		if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			mLevelPTR.onLevelClick(mText, mEnabled);
+		}
 		return true;
 	}
 }

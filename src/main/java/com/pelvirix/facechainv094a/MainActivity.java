@@ -536,12 +536,12 @@ public class MainActivity extends BaseGameActivity {
 						}
 					}
 					if(needExplosion || needOriginalExplosion) {
-						final float __X1 = this.arrayBall[iIterActor].getX();
-						final float __Y1 = this.arrayBall[iIterActor].getY();
+						final float __X1 = this.arrayBall[iIterActor].getX() + this.arrayBall[iIterActor].getWidth()/2;
+						final float __Y1 = this.arrayBall[iIterActor].getY() + this.arrayBall[iIterActor].getHeight()/2;
 						final boolean needOrigExplosion = needOriginalExplosion;
 				    	 
 				    	// The explosion is queued instead of added now, so its four bullets are
-				    	// appended to arrayBullet after this pass over it. The position is
+				    	// appended to arrayBullet after this pass over it. The ball's centre is
 				    	// captured while the ball is still at its hit point.
 				    	runOnUpdateThread(new Runnable() {
 				    		public void run() {

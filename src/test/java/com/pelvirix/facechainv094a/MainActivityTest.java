@@ -157,6 +157,7 @@ public class MainActivityTest {
 		tap(185, 130);
 		assertEquals(MainActivity.GAME_LEVELS, activity.mCurrentState);
 		assertEquals(activity.getString(R.string.game_level_unlock) + " 1", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 
 		tap(45, 130);
 		assertEquals(MainActivity.GAME_GAME, activity.mCurrentState);
@@ -197,6 +198,9 @@ public class MainActivityTest {
 		assertEquals(100, activity.currentBonus);
 		assertEquals("Kill: 1/2", hud("hidKill").getText());
 		assertEquals(8, activity.arrayBulletLenght);
+		// The explosion starts on the dead face's own axes.
+		assertEquals(activity.arrayBall[0].getY(), activity.arrayBullet[4].getY(), 0.01f);
+		assertEquals(activity.arrayBall[0].getX(), activity.arrayBullet[5].getX(), 0.01f);
 
 		tap(300, 300);
 		assertEquals("Sorry: One level - one tap...", ShadowToast.getTextOfLatestToast());
@@ -228,7 +232,7 @@ public class MainActivityTest {
 		startLevel(1);
 		parkFaces();
 		placeFace(0, 200, 90);
-		placeFace(1, 170, 300);
+		placeFace(1, 190, 200);
 		tap(50, 116);
 		run(5000);
 		assertEquals(2, activity.levelDef.currentKill);
@@ -378,6 +382,7 @@ public class MainActivityTest {
 		tap(650, 50);
 		assertEquals(MainActivity.GAME_LEVELS, activity.mCurrentState);
 		assertEquals(activity.getString(R.string.game_level_unlock) + " 1", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 		tap(605, 410);
 		run(20);
 		assertEquals(4, activity.levelDef.defLevel);
