@@ -10,25 +10,25 @@ public class LevelDef {
 	public int cntEnemyNormal;
 	public int cntEnemyHard;
 	public int cntEnemyOriginal;
-	public int cntFiend;
-	public int cntEnemyDieToComlite;
+	public int cntFriend;
+	public int cntEnemyDieToComplete;
 	public int currentKill;
 	public int currentKillFriend;
 	public int defLevel;
-	public LevelDef(int _Level,int _EnemyNormal, int _EnemyHard, int _EnemyOriginal, int _Fiend, int _EnemyDieToComlite){
+	public LevelDef(int _Level,int _EnemyNormal, int _EnemyHard, int _EnemyOriginal, int _Friend, int _EnemyDieToComplete){
 		cntEnemyNormal = _EnemyNormal;
 		cntEnemyHard = _EnemyHard;
 		cntEnemyOriginal = _EnemyOriginal;
-		cntFiend = _Fiend;
-		cntEnemyDieToComlite = _EnemyDieToComlite;
+		cntFriend = _Friend;
+		cntEnemyDieToComplete = _EnemyDieToComplete;
 		this.defLevel = _Level;
 	}
-	public LevelDef(int _Level,int _EnemyNormal, int _EnemyHard, int _EnemyOriginal, int _Fiend, int _EnemyDieToComlite, int _Delay, int _Text ){
+	public LevelDef(int _Level,int _EnemyNormal, int _EnemyHard, int _EnemyOriginal, int _Friend, int _EnemyDieToComplete, int _Delay, int _Text ){
 		cntEnemyNormal = _EnemyNormal;
 		cntEnemyHard = _EnemyHard;
 		cntEnemyOriginal = _EnemyOriginal;
-		cntFiend = _Fiend;
-		cntEnemyDieToComlite = _EnemyDieToComlite;
+		cntFriend = _Friend;
+		cntEnemyDieToComplete = _EnemyDieToComplete;
 		msgDelay = _Delay;
 		msgText = _Text; 
 		this.defLevel = _Level;

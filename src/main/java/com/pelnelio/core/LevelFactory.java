@@ -14,7 +14,7 @@ public class LevelFactory {
 	 */
 	public LevelDef getLevelDefByID(int _ID) {
         LevelDef _result=null;
-        // Argument order: level, normal, hard, original, fiend, cntEnemyDieToComlite, delay, text.
+        // Argument order: level, normal, hard, original, friend, cntEnemyDieToComplete, delay, text.
         // For example, level 1 has 12 normal enemies and needs 2 kills. Any other ID, such as 0,
         // 21 or a negative number, matches no case and returns null.
         switch(_ID){

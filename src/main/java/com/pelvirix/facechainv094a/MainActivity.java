@@ -154,10 +154,10 @@ public class MainActivity extends BaseGameActivity {
 	}
 	
 	protected Ball[] arrayBall;
-	protected int arrayBallLenght;
+	protected int arrayBallLength;
 	
 	protected Bullet[] arrayBullet;
-	protected int arrayBulletLenght;
+	protected int arrayBulletLength;
 	
 	private Rectangle rectBack;
 	public static final float BACK_NORMAL_RGB_R = 0.09804f;
@@ -318,7 +318,7 @@ public class MainActivity extends BaseGameActivity {
 	    this.mMainScene.getTopLayer().addEntity(hidLevel);
 	    
 	    //Max level
-	    CleateLevelByDefinition(20, false);
+	    CreateLevelByDefinition(20, false);
 	    
 		this.mMainScene.registerUpdateHandler(new IUpdateHandler() {
 		
@@ -423,10 +423,10 @@ public class MainActivity extends BaseGameActivity {
 		explosion04.initSpeed(vector_X, vector_Y);
 		this.mMainScene.getTopLayer().addEntity(explosion04);
 		
-		arrayBullet[arrayBulletLenght] = explosion01; arrayBulletLenght++;
-		arrayBullet[arrayBulletLenght] = explosion02; arrayBulletLenght++;
-		arrayBullet[arrayBulletLenght] = explosion03; arrayBulletLenght++;
-		arrayBullet[arrayBulletLenght] = explosion04; arrayBulletLenght++;
+		arrayBullet[arrayBulletLength] = explosion01; arrayBulletLength++;
+		arrayBullet[arrayBulletLength] = explosion02; arrayBulletLength++;
+		arrayBullet[arrayBulletLength] = explosion03; arrayBulletLength++;
+		arrayBullet[arrayBulletLength] = explosion04; arrayBulletLength++;
 	}
 	
 	public void GameLoop() {
@@ -436,20 +436,20 @@ public class MainActivity extends BaseGameActivity {
 			//Чек окончания уровня
 			if(mCurrentState == GAME_GAME && isUserClick && !IsBulletExist()) {	
 				String _Message = null;
-				if(levelDef.currentKill >= levelDef.cntEnemyDieToComlite && levelDef.currentKillFriend == 0) {
+				if(levelDef.currentKill >= levelDef.cntEnemyDieToComplete && levelDef.currentKillFriend == 0) {
 					String current_kill = String.valueOf(levelDef.currentKill);
 					// Extra kills are kills beyond the target, e.g. 7 kills against a target of 5
 					// gives 2.
-					String current_extra = String.valueOf(levelDef.currentKill - levelDef.cntEnemyDieToComlite);				
+					String current_extra = String.valueOf(levelDef.currentKill - levelDef.cntEnemyDieToComplete);				
 					_Message = "Kill       : " + current_kill + "\nExtra kill : " + current_extra;
 					
 					// Setting GAME_WINLOSE inside this call stops the outer check on later
 					// updates, so the dialog starts only once per level. The collision pass below
 					// still runs for this update.
 					FromGameToWinLose(true, _Message);
-				} else if (levelDef.currentKill < levelDef.cntEnemyDieToComlite && levelDef.currentKillFriend == 0) {
+				} else if (levelDef.currentKill < levelDef.cntEnemyDieToComplete && levelDef.currentKillFriend == 0) {
 					String current_kill = String.valueOf(levelDef.currentKill);
-					String current_target = String.valueOf(levelDef.cntEnemyDieToComlite);
+					String current_target = String.valueOf(levelDef.cntEnemyDieToComplete);
 					_Message = "Kill        : " + current_kill + "\nTarget kill : " + current_target;
 					
 					FromGameToWinLose(false, _Message);
@@ -463,7 +463,7 @@ public class MainActivity extends BaseGameActivity {
 			
 			}
 			
-			for(int iIterActor = 0; iIterActor < this.arrayBallLenght; iIterActor++) {
+			for(int iIterActor = 0; iIterActor < this.arrayBallLength; iIterActor++) {
 				if(!this.arrayBall[iIterActor].isDie) {
 					//Ball Collision (only the first hitting bullet counts per update)
 					boolean needExplosion = false;
@@ -473,7 +473,7 @@ public class MainActivity extends BaseGameActivity {
 					float __vX = 0;
 					float __vY = 0;
 					
-					for(int iIterBullet = 0; iIterBullet < arrayBulletLenght; iIterBullet++) {
+					for(int iIterBullet = 0; iIterBullet < arrayBulletLength; iIterBullet++) {
 						if(!this.arrayBullet[iIterBullet].isDie && this.arrayBall[iIterActor].collidesWith(this.arrayBullet[iIterBullet])) {
 							if (this.arrayBall[iIterActor].mType == BallType.ENEMY_NORMAL) {
 								//Death
@@ -488,7 +488,7 @@ public class MainActivity extends BaseGameActivity {
 								this.levelDef.currentKill++;
 								this.currentBonus += 100;
 								playSoundEnemy();
-								UpdateHID(levelDef.currentKill, levelDef.cntEnemyDieToComlite, levelDef.defLevel, currentBonus);
+								UpdateHID(levelDef.currentKill, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
 								break;
 							} else if (this.arrayBall[iIterActor].mType == BallType.ENEMY_HARD) {
 								//Split now
@@ -557,7 +557,7 @@ public class MainActivity extends BaseGameActivity {
 						//Recolor Background
 						if(levelDef.currentKillFriend > 0) {
 							RecolorBackgroundTo(BackgroundType.BACK_LOSE);
-						} else if(levelDef.currentKill >= levelDef.cntEnemyDieToComlite) { 
+						} else if(levelDef.currentKill >= levelDef.cntEnemyDieToComplete) { 
 							RecolorBackgroundTo(BackgroundType.BACK_WIN); 
 						}
 					} else if (this.mCurrentBackgroundState == BackgroundType.BACK_WIN) {
@@ -574,7 +574,7 @@ public class MainActivity extends BaseGameActivity {
 	 * This is false when no bullets exist at all, including right after a level is built.
 	 */
 	public boolean IsBulletExist() {
-		for(int iIterBullet = 0; iIterBullet < this.arrayBulletLenght; iIterBullet++) {
+		for(int iIterBullet = 0; iIterBullet < this.arrayBulletLength; iIterBullet++) {
 			if(!this.arrayBullet[iIterBullet].isDie) {
 				return true;
 			}
@@ -691,7 +691,7 @@ public class MainActivity extends BaseGameActivity {
 		final int __ilevelCode = ilevelCode;      
     	runOnUpdateThread(new Runnable() {
     		public void run() {
-    			CleateLevelByDefinition(__ilevelCode, true);
+    			CreateLevelByDefinition(__ilevelCode, true);
 			}           		
         });
 	}
@@ -712,7 +712,7 @@ public class MainActivity extends BaseGameActivity {
 		}
     	runOnUpdateThread(new Runnable() {
     		public void run() {
-    			CleateLevelByDefinition(i, true);
+    			CreateLevelByDefinition(i, true);
 			}           		
         });
 		RecolorBackgroundTo(BackgroundType.BACK_NORMAL);		
@@ -728,7 +728,7 @@ public class MainActivity extends BaseGameActivity {
     	runOnUpdateThread(new Runnable() {
     		public void run() {
     			// levelDef is read when the queued runnable executes, not when it is queued.
-    			CleateLevelByDefinition(levelDef.defLevel, true);
+    			CreateLevelByDefinition(levelDef.defLevel, true);
 			}           		
         });
 		RecolorBackgroundTo(BackgroundType.BACK_NORMAL);
@@ -747,19 +747,19 @@ public class MainActivity extends BaseGameActivity {
 	 * This tears down every entity of the previous level before building the new one. Balls are
 	 * created in the fixed order normal, hard, original, friend. Their total must not exceed 100.
 	 */
-	public void CleateLevelByDefinition(int ilevelCode, boolean _showInfo) {
+	public void CreateLevelByDefinition(int ilevelCode, boolean _showInfo) {
 		//Clear Old Objects
 		currentGameResult = GameResult.GAMERESULT_NONE;
 		
-		for(int i=0; i<this.arrayBallLenght; i++) {
+		for(int i=0; i<this.arrayBallLength; i++) {
 			this.mMainScene.getTopLayer().removeEntity(this.arrayBall[i]);
 		}
-		arrayBallLenght = 0;
+		arrayBallLength = 0;
 		
-		for(int i=0; i<this.arrayBulletLenght; i++) {
+		for(int i=0; i<this.arrayBulletLength; i++) {
 			this.mMainScene.getTopLayer().removeEntity(this.arrayBullet[i]);
 		}
-		arrayBulletLenght = 0;
+		arrayBulletLength = 0;
 		
 		
 		LevelFactory levelFactory = new LevelFactory();
@@ -767,30 +767,30 @@ public class MainActivity extends BaseGameActivity {
 		
 		//Create enemyNormal
 		for(int i=0; i<levelDef.cntEnemyNormal; i++) {
-			AddElement(arrayBallLenght, BallType.ENEMY_NORMAL);
-			arrayBallLenght++;
+			AddElement(arrayBallLength, BallType.ENEMY_NORMAL);
+			arrayBallLength++;
 		}
 		
 		//Create enemyHard
 		for(int i=0; i<levelDef.cntEnemyHard; i++) {
-			AddElement(arrayBallLenght, BallType.ENEMY_HARD);
-			arrayBallLenght++;
+			AddElement(arrayBallLength, BallType.ENEMY_HARD);
+			arrayBallLength++;
 		}
 		
 		for(int i=0; i<levelDef.cntEnemyOriginal; i++) {
-			AddElement(arrayBallLenght, BallType.ENEMY_ORIGINAL);
-			arrayBallLenght++;
+			AddElement(arrayBallLength, BallType.ENEMY_ORIGINAL);
+			arrayBallLength++;
 		}
 		
 		//Update Array FRIEND
-		for(int i=0; i<levelDef.cntFiend; i++) {
-			AddElement(arrayBallLenght, BallType.FRIEND);
-			arrayBallLenght++;
+		for(int i=0; i<levelDef.cntFriend; i++) {
+			AddElement(arrayBallLength, BallType.FRIEND);
+			arrayBallLength++;
 		}
 		
 		// currentBonus is not reset here. The score carries over across levels and restarts; it is
 		// zeroed only in onLoadEngine.
-		UpdateHID(levelDef.currentKill + levelDef.currentKillFriend, levelDef.cntEnemyDieToComlite, levelDef.defLevel, currentBonus);
+		UpdateHID(levelDef.currentKill + levelDef.currentKillFriend, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
 		
 		ClearRecolor();
 		final String str = mMainActivity.getString(levelDef.msgText);

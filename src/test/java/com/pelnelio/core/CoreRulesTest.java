@@ -19,10 +19,10 @@ public class CoreRulesTest {
 			LevelDef levelDef = levelFactory.getLevelDefByID(id);
 			assertEquals(id, levelDef.defLevel);
 			assertEquals(R.string.class.getField("text_level_" + id).getInt(null), levelDef.msgText);
-			assertTrue(levelDef.cntEnemyNormal + levelDef.cntEnemyHard + levelDef.cntEnemyOriginal >= levelDef.cntEnemyDieToComlite);
+			assertTrue(levelDef.cntEnemyNormal + levelDef.cntEnemyHard + levelDef.cntEnemyOriginal >= levelDef.cntEnemyDieToComplete);
 		}
 		LevelDef first = levelFactory.getLevelDefByID(1);
-		assertArrayEquals(new int[] {12, 0, 0, 0, 2}, new int[] {first.cntEnemyNormal, first.cntEnemyHard, first.cntEnemyOriginal, first.cntFiend, first.cntEnemyDieToComlite});
+		assertArrayEquals(new int[] {12, 0, 0, 0, 2}, new int[] {first.cntEnemyNormal, first.cntEnemyHard, first.cntEnemyOriginal, first.cntFriend, first.cntEnemyDieToComplete});
 		assertNull(levelFactory.getLevelDefByID(0));
 		assertNull(levelFactory.getLevelDefByID(21));
 		assertNull(levelFactory.getLevelDefByID(-1));

@@ -77,7 +77,7 @@ public class MainActivityTest {
 
 	/** Faces stand still in a row at the bottom right, away from the shots that a test fires. */
 	private void parkFaces() {
-		for (int i = 0; i < activity.arrayBallLenght; i++) {
+		for (int i = 0; i < activity.arrayBallLength; i++) {
 			activity.arrayBall[i].setPosition(400 + 10 * i, 300);
 			activity.arrayBall[i].initSpeed(0, 0);
 		}
@@ -122,7 +122,7 @@ public class MainActivityTest {
 		assertTrue(activity.mMainScene.hasChildScene());
 		assertFalse(hud("hidKill").isVisible());
 		assertEquals(20, activity.levelDef.defLevel);
-		assertEquals(30, activity.arrayBallLenght);
+		assertEquals(30, activity.arrayBallLength);
 		float x = activity.arrayBall[0].getX();
 		float y = activity.arrayBall[0].getY();
 		run(1000);
@@ -133,7 +133,7 @@ public class MainActivityTest {
 	public void mainMenuItems() {
 		tap(100, 240);
 		assertEquals(MainActivity.GAME_MENU, activity.mCurrentState);
-		assertEquals(0, activity.arrayBulletLenght);
+		assertEquals(0, activity.arrayBulletLength);
 		assertFalse(activity.isFinishing());
 		tap(360, 240);
 		assertTrue(activity.isFinishing());
@@ -163,7 +163,7 @@ public class MainActivityTest {
 		assertEquals(MainActivity.GAME_GAME, activity.mCurrentState);
 		run(20);
 		assertEquals(1, activity.levelDef.defLevel);
-		assertEquals(12, activity.arrayBallLenght);
+		assertEquals(12, activity.arrayBallLength);
 		assertEquals(activity.getString(R.string.text_level_1), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -187,7 +187,7 @@ public class MainActivityTest {
 		parkFaces();
 		placeFace(0, 200, 90);
 		tap(50, 116);
-		assertEquals(4, activity.arrayBulletLenght);
+		assertEquals(4, activity.arrayBulletLength);
 		assertEquals(250f, activity.arrayBullet[0].getVelocityX(), 0.01f);
 		assertEquals(250f, activity.arrayBullet[1].getVelocityY(), 0.01f);
 		assertEquals(-250f, activity.arrayBullet[2].getVelocityX(), 0.01f);
@@ -197,14 +197,14 @@ public class MainActivityTest {
 		assertEquals(1, activity.levelDef.currentKill);
 		assertEquals(100, activity.currentBonus);
 		assertEquals("Kill: 1/2", hud("hidKill").getText());
-		assertEquals(8, activity.arrayBulletLenght);
+		assertEquals(8, activity.arrayBulletLength);
 		// The explosion starts on the dead face's own axes.
 		assertEquals(activity.arrayBall[0].getY(), activity.arrayBullet[4].getY(), 0.01f);
 		assertEquals(activity.arrayBall[0].getX(), activity.arrayBullet[5].getX(), 0.01f);
 
 		tap(300, 300);
 		assertEquals("Sorry: One level - one tap...", ShadowToast.getTextOfLatestToast());
-		assertEquals(8, activity.arrayBulletLenght);
+		assertEquals(8, activity.arrayBulletLength);
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class MainActivityTest {
 
 		shootFace(15, 4, 0);
 		assertTrue(activity.arrayBall[4].isDie);
-		assertEquals(8, activity.arrayBulletLenght);
+		assertEquals(8, activity.arrayBulletLength);
 		assertEquals(activity.arrayBullet[4].getVelocityX(), activity.arrayBullet[4].getVelocityY(), 0.01f);
 		assertTrue(activity.arrayBullet[4].getVelocityX() > 0);
 
