@@ -123,9 +123,9 @@ public class MainActivity extends BaseGameActivity {
 	protected Scene mMainScene;	
 	private boolean isUserClick;
 	protected LevelDef levelDef;
-	private ChangeableText hidKill;
-	private ChangeableText hidScore;
-	private ChangeableText hidLevel;
+	private ChangeableText hudKill;
+	private ChangeableText hudScore;
+	private ChangeableText hudLevel;
 	
 	
 	public enum BallType {
@@ -309,13 +309,13 @@ public class MainActivity extends BaseGameActivity {
 	    arrayBullet = new Bullet[1500];
 	    
 	    //Heads Up Display
-	    hidKill = new ChangeableText(0, 10, this.mFont, "Kill:", "Kill: XX/XX".length());
-	    hidScore = new ChangeableText(500, 10, this.mFont, "Score:", "Score: XXXXXXX".length());
-	    hidLevel = new ChangeableText(300, 10, this.mFont, "Level 1", "Level XX".length());
+	    hudKill = new ChangeableText(0, 10, this.mFont, "Kill:", "Kill: XX/XX".length());
+	    hudScore = new ChangeableText(500, 10, this.mFont, "Score:", "Score: XXXXXXX".length());
+	    hudLevel = new ChangeableText(300, 10, this.mFont, "Level 1", "Level XX".length());
 	    
-	    this.mMainScene.getTopLayer().addEntity(hidKill);
-	    this.mMainScene.getTopLayer().addEntity(hidScore);
-	    this.mMainScene.getTopLayer().addEntity(hidLevel);
+	    this.mMainScene.getTopLayer().addEntity(hudKill);
+	    this.mMainScene.getTopLayer().addEntity(hudScore);
+	    this.mMainScene.getTopLayer().addEntity(hudLevel);
 	    
 	    //Max level
 	    CreateLevelByDefinition(20, false);
@@ -488,7 +488,7 @@ public class MainActivity extends BaseGameActivity {
 								this.levelDef.currentKill++;
 								this.currentBonus += 100;
 								playSoundEnemy();
-								UpdateHID(levelDef.currentKill, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
+								UpdateHUD(levelDef.currentKill, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
 								break;
 							} else if (this.arrayBall[iIterActor].mType == BallType.ENEMY_HARD) {
 								//Split now
@@ -588,7 +588,7 @@ public class MainActivity extends BaseGameActivity {
 	//**************************************************************************
 	public void StartToMenu() {
 		this.mMainScene.setChildScene(this.mMainMenu, false, false, true);
-		this.VisibleHID(false);
+		this.VisibleHUD(false);
 		this.mCurrentState = GAME_MENU;
 	}
 	
@@ -628,7 +628,7 @@ public class MainActivity extends BaseGameActivity {
 	public void FromLevelsToGame() {
 		this.mMainScene.clearChildScene();
 		this.mLevelMenu.reset();
-		this.VisibleHID(true);
+		this.VisibleHUD(true);
 		this.mCurrentState = GAME_GAME;
 	}
 	
@@ -647,7 +647,7 @@ public class MainActivity extends BaseGameActivity {
 		}		
 		
 		// The HUD stays visible behind the dialog so the final kills and score remain shown.
-		VisibleHID(true);
+		VisibleHUD(true);
 		this.mCurrentState = GAME_WINLOSE;
 		
 		if(bWinMode) {
@@ -698,7 +698,7 @@ public class MainActivity extends BaseGameActivity {
 	
 	public void FromWinToNext() {		
 		this.mMainScene.clearChildScene();
-		this.VisibleHID(true);
+		this.VisibleHUD(true);
 		this.mCurrentState = GAME_GAME;
 		
 		this.isUserClick = false;
@@ -720,7 +720,7 @@ public class MainActivity extends BaseGameActivity {
 	
 	public void FromWinToRestart() {		
 		this.mMainScene.clearChildScene();
-		this.VisibleHID(true);
+		this.VisibleHUD(true);
 		this.mCurrentState = GAME_GAME;
 		
 		this.isUserClick = false;
@@ -737,7 +737,7 @@ public class MainActivity extends BaseGameActivity {
 	public void FromWinToMenu() {		
 		this.mMainScene.clearChildScene();
 		this.mMainScene.setChildScene(this.mMainMenu, false, false, true);
-		this.VisibleHID(false);
+		this.VisibleHUD(false);
 		this.mCurrentState = GAME_MENU;
 		
 		RecolorBackgroundTo(BackgroundType.BACK_NORMAL);
@@ -790,7 +790,7 @@ public class MainActivity extends BaseGameActivity {
 		
 		// currentBonus is not reset here. The score carries over across levels and restarts; it is
 		// zeroed only in onLoadEngine.
-		UpdateHID(levelDef.currentKill + levelDef.currentKillFriend, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
+		UpdateHUD(levelDef.currentKill + levelDef.currentKillFriend, levelDef.cntEnemyDieToComplete, levelDef.defLevel, currentBonus);
 		
 		ClearRecolor();
 		final String str = mMainActivity.getString(levelDef.msgText);
@@ -842,19 +842,19 @@ public class MainActivity extends BaseGameActivity {
 		AddElement(iIndex, iType, X, Y, vX, vY);		
 	}
 	//**************************************************************************
-	//					HID (HEADER UP DISPLAY) 
+	//					HUD (HEADS UP DISPLAY) 
 	//**************************************************************************
-	private void VisibleHID(boolean _Visible) {
-		hidKill.setVisible(_Visible);
-		hidLevel.setVisible(_Visible);
-		hidScore.setVisible(_Visible);
+	private void VisibleHUD(boolean _Visible) {
+		hudKill.setVisible(_Visible);
+		hudLevel.setVisible(_Visible);
+		hudScore.setVisible(_Visible);
 	}
 	
-	private void UpdateHID(int _Kill, int _KillTarget, int _Level, int _Bonus) {
+	private void UpdateHUD(int _Kill, int _KillTarget, int _Level, int _Bonus) {
 		
-		hidKill.setText("Kill: " + String.valueOf(_Kill) + "/" + String.valueOf(_KillTarget));
-		hidLevel.setText("Level " + String.valueOf(_Level));
-		hidScore.setText("Score: " + String.valueOf(_Bonus));
+		hudKill.setText("Kill: " + String.valueOf(_Kill) + "/" + String.valueOf(_KillTarget));
+		hudLevel.setText("Level " + String.valueOf(_Level));
+		hudScore.setText("Score: " + String.valueOf(_Bonus));
 	}
 	
 	//**************************************************************************

@@ -120,7 +120,7 @@ public class MainActivityTest {
 	public void startShowsMainMenu() throws Exception {
 		assertEquals(MainActivity.GAME_MENU, activity.mCurrentState);
 		assertTrue(activity.mMainScene.hasChildScene());
-		assertFalse(hud("hidKill").isVisible());
+		assertFalse(hud("hudKill").isVisible());
 		assertEquals(20, activity.levelDef.defLevel);
 		assertEquals(30, activity.arrayBallLength);
 		float x = activity.arrayBall[0].getX();
@@ -196,7 +196,7 @@ public class MainActivityTest {
 		assertTrue(activity.arrayBall[0].isDie);
 		assertEquals(1, activity.levelDef.currentKill);
 		assertEquals(100, activity.currentBonus);
-		assertEquals("Kill: 1/2", hud("hidKill").getText());
+		assertEquals("Kill: 1/2", hud("hudKill").getText());
 		assertEquals(8, activity.arrayBulletLength);
 		// The explosion starts on the dead face's own axes.
 		assertEquals(activity.arrayBall[0].getY(), activity.arrayBullet[4].getY(), 0.01f);
