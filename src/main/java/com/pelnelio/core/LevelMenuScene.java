@@ -64,40 +64,40 @@ public class LevelMenuScene extends MenuScene {
 		Text txtHeader = new Text(240f, 20, mFontHeader, "Levels", HorizontalAlign.CENTER);
 		this.getTopLayer().addEntity(txtHeader);
 		
-		float pX1, pY1;
-		int pN1;
-		String pS1;
+		float labelX, labelY;
+		int levelIndex;
+		String labelText;
 		boolean bEnabled;
-		final SharedPreferences _setting = mMainActivity.getSharedPreferences("ChainFace_SETTING", Context.MODE_PRIVATE);
+		final SharedPreferences _setting = mMainActivity.getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE);
         // Проверка наличия файла настроек
 		Font fnt;
 		// On first run the flag is missing, so only level 1 is stored as unlocked. A later run
 		// keeps whatever last level has been saved.
-		if (_setting.getInt("ChainFace_SETTINGFLAG", -1) != 1){
+		if (_setting.getInt(MainActivity.SETTING_FLAG, -1) != 1){
 			SharedPreferences.Editor prefsEditor=_setting.edit();
-			prefsEditor.putInt("ChainFace_SETTINGFLAG", 1);
-			prefsEditor.putInt("ChainFace_SETTINGLASTLEVEL", 1);
+			prefsEditor.putInt(MainActivity.SETTING_FLAG, 1);
+			prefsEditor.putInt(MainActivity.SETTING_LASTLEVEL, 1);
 			prefsEditor.commit();
 		}
-		int last_level = _setting.getInt("ChainFace_SETTINGLASTLEVEL", 1);
-		// 4 rows x 5 columns gives labels 1 to 20. For example, iIterY=2, iIterX=3 gives pN1=13,
-		// label "14", x=460, y=300.
+		int last_level = _setting.getInt(MainActivity.SETTING_LASTLEVEL, 1);
+		// 4 rows x 5 columns gives labels 1 to 20. For example, iIterY=2, iIterX=3 gives
+		// levelIndex=13, label "14", x=460, y=300.
 		for ( int iIterY = 0; iIterY < 4; iIterY++){
 		    for ( int iIterX = 0; iIterX < 5; iIterX++){
-				pX1 = (iIterX*140)+40;
-				pY1 = (iIterY*90)+120;
-				pN1 = (iIterY*5)+iIterX;
-				pS1 = String.valueOf(pN1+1);
+				labelX = (iIterX*140)+40;
+				labelY = (iIterY*90)+120;
+				levelIndex = (iIterY*5)+iIterX;
+				labelText = String.valueOf(levelIndex+1);
 				bEnabled = false;
 				fnt = mFontPassive;
 				// A level is playable only if its label is at most the saved last level. Locked
 				// ones use the dark-grey font.
-				if ((pN1+1) <= last_level){
+				if ((levelIndex+1) <= last_level){
 					bEnabled = true;
 					fnt = mFontActive;
 				}
-				MenuText txt1 = new MenuText(pX1, pY1, fnt, pS1, bEnabled);
-				txt1.setLevelActivity(this);
+				MenuText txt1 = new MenuText(labelX, labelY, fnt, labelText, bEnabled);
+				txt1.setLevelMenu(this);
 				
 				this.getTopLayer().addEntity(txt1);	
 				this.registerTouchArea(txt1);
@@ -119,8 +119,8 @@ public class LevelMenuScene extends MenuScene {
 			mMainActivity.ActivateLevelByCode(iLevel);
 		}
 		else {
-			final int last_level = mMainActivity.getSharedPreferences("ChainFace_SETTING", Context.MODE_PRIVATE).getInt("ChainFace_SETTINGLASTLEVEL", 1);
-			Toast.makeText(mMainActivity, String.valueOf(mMainActivity.getString(R.string.game_level_unlock))+" "+String.valueOf(last_level), 25).show();
+			final int last_level = mMainActivity.getSharedPreferences(MainActivity.SETTING_NAME, Context.MODE_PRIVATE).getInt(MainActivity.SETTING_LASTLEVEL, 1);
+			Toast.makeText(mMainActivity, mMainActivity.getString(R.string.game_level_unlock)+" "+String.valueOf(last_level), 25).show();
 		}
 	}
 }

@@ -40,14 +40,14 @@ public class MenuText extends Text implements Scene.ITouchArea {
 		mText = _Text;
 	}
 	
-	public void setLevelActivity(LevelMenuScene _LevelPTR){
+	public void setLevelMenu(LevelMenuScene _LevelPTR){
 		mLevelPTR = _LevelPTR;
 	}
 	
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// setLevelActivity must be called before any touch, or mLevelPTR is null. Only the touch
+		// setLevelMenu must be called before any touch, or mLevelPTR is null. Only the touch
 		// down acts, so one tap clicks once.
 		if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			mLevelPTR.onLevelClick(mText, mEnabled);

@@ -25,14 +25,14 @@ public class RectBack extends Rectangle implements Scene.ITouchArea {
 		return mText;
 	}
 	
-	public void setLevelActivity(LevelMenuScene _LevelPTR){
+	public void setLevelMenu(LevelMenuScene _LevelPTR){
 		mLevelPTR = _LevelPTR;
 	}
 	
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// setLevelActivity must be called first, or mLevelPTR is null here.
+		// setLevelMenu must be called first, or mLevelPTR is null here.
 		if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			mLevelPTR.onLevelClick(mText, mEnabled);
 		}

@@ -373,10 +373,10 @@ public class MainActivityTest {
 		Font font = new Font(null, Typeface.DEFAULT, 40, true, 0);
 		MenuText label = new MenuText(600, 400, font, "1", true);
 		label.setText("4");
-		label.setLevelActivity(activity.mLevelMenu);
+		label.setLevelMenu(activity.mLevelMenu);
 		activity.mLevelMenu.registerTouchArea(label);
 		RectBack locked = new RectBack(600, 20, 100, 60, "7", false);
-		locked.setLevelActivity(activity.mLevelMenu);
+		locked.setLevelMenu(activity.mLevelMenu);
 		activity.mLevelMenu.registerTouchArea(locked);
 
 		tap(650, 50);
