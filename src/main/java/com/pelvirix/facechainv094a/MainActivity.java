@@ -1,5 +1,6 @@
 package com.pelvirix.facechainv094a;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -434,7 +435,7 @@ public class MainActivity extends BaseGameActivity {
 		if(mCurrentState == GAME_GAME) {
 			
 			//Чек окончания уровня
-			if(mCurrentState == GAME_GAME && isUserClick && !IsBulletExist()) {	
+			if(isUserClick && !IsBulletExist()) {	
 				String _Message = null;
 				if(levelDef.currentKill >= levelDef.cntEnemyDieToComplete && levelDef.currentKillFriend == 0) {
 					String current_kill = String.valueOf(levelDef.currentKill);
@@ -468,10 +469,10 @@ public class MainActivity extends BaseGameActivity {
 					//Ball Collision (only the first hitting bullet counts per update)
 					boolean needExplosion = false;
 					boolean needOriginalExplosion = false;
-					int __X = 0;
-					int __Y = 0;
-					float __vX = 0;
-					float __vY = 0;
+					int ballX = 0;
+					int ballY = 0;
+					float ballVelocityX = 0;
+					float ballVelocityY = 0;
 					
 					for(int iIterBullet = 0; iIterBullet < arrayBulletLength; iIterBullet++) {
 						if(!this.arrayBullet[iIterBullet].isDie && this.arrayBall[iIterActor].collidesWith(this.arrayBullet[iIterBullet])) {
@@ -492,14 +493,14 @@ public class MainActivity extends BaseGameActivity {
 								break;
 							} else if (this.arrayBall[iIterActor].mType == BallType.ENEMY_HARD) {
 								//Split now
-								__X = (int) this.arrayBall[iIterActor].getX();
-								__Y = (int) this.arrayBall[iIterActor].getY();
+								ballX = (int) this.arrayBall[iIterActor].getX();
+								ballY = (int) this.arrayBall[iIterActor].getY();
 								
-								__vX = this.arrayBall[iIterActor].getVelocityX();
-								__vY = this.arrayBall[iIterActor].getVelocityY();
+								ballVelocityX = this.arrayBall[iIterActor].getVelocityX();
+								ballVelocityY = this.arrayBall[iIterActor].getVelocityY();
 								
 								this.mMainScene.getTopLayer().removeEntity(this.arrayBall[iIterActor]);
-								AddElement(iIterActor, BallType.ENEMY_NORMAL, __X, __Y, __vX, __vY);
+								AddElement(iIterActor, BallType.ENEMY_NORMAL, ballX, ballY, ballVelocityX, ballVelocityY);
 								
 								this.arrayBall[iIterActor].isDie = false;
 								this.arrayBall[iIterActor].setVisible(true);
@@ -536,8 +537,8 @@ public class MainActivity extends BaseGameActivity {
 						}
 					}
 					if(needExplosion || needOriginalExplosion) {
-						final float __X1 = this.arrayBall[iIterActor].getX() + this.arrayBall[iIterActor].getWidth()/2;
-						final float __Y1 = this.arrayBall[iIterActor].getY() + this.arrayBall[iIterActor].getHeight()/2;
+						final float centreX = this.arrayBall[iIterActor].getX() + this.arrayBall[iIterActor].getWidth()/2;
+						final float centreY = this.arrayBall[iIterActor].getY() + this.arrayBall[iIterActor].getHeight()/2;
 						final boolean needOrigExplosion = needOriginalExplosion;
 				    	 
 				    	// The explosion is queued instead of added now, so its four bullets are
@@ -545,7 +546,7 @@ public class MainActivity extends BaseGameActivity {
 				    	// captured while the ball is still at its hit point.
 				    	runOnUpdateThread(new Runnable() {
 				    		public void run() {
-				    			AddExplosion(__X1, __Y1, needOrigExplosion);
+				    			AddExplosion(centreX, centreY, needOrigExplosion);
 							}           		
 				        });
 					}
@@ -665,7 +666,7 @@ public class MainActivity extends BaseGameActivity {
 	}
 	
 	public void UnlockLevel() {
-		SharedPreferences _setting = getSharedPreferences(SETTING_NAME, 0);
+		SharedPreferences _setting = getSharedPreferences(SETTING_NAME, Context.MODE_PRIVATE);
 		// The default is -1 when nothing is stored yet. The value only ever rises. For example,
 		// with 5 stored, winning level 3 leaves 5, and winning level 5 stores 6.
 		int iCurrUnlockLevel = _setting.getInt(SETTING_LASTLEVEL, -1);
@@ -688,10 +689,9 @@ public class MainActivity extends BaseGameActivity {
 		FromLevelsToGame();
 		
 		//Load level
-		final int __ilevelCode = ilevelCode;      
     	runOnUpdateThread(new Runnable() {
     		public void run() {
-    			CreateLevelByDefinition(__ilevelCode, true);
+    			CreateLevelByDefinition(ilevelCode, true);
 			}           		
         });
 	}
@@ -795,13 +795,12 @@ public class MainActivity extends BaseGameActivity {
 		ClearRecolor();
 		final String str = mMainActivity.getString(levelDef.msgText);
 		final int delay = levelDef.msgDelay;
-		final MainActivity cont = this.mMainActivity;
 		// The message shows only when it is longer than one character and the caller asks for it.
 		// The startup build in onLoadScene passes false.
 		if(str != null && str.length() > 1 && _showInfo) {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(cont, str, delay).show();
+					Toast.makeText(mMainActivity, str, delay).show();
 				}
 			});
 		}		
